@@ -76,6 +76,7 @@ public class UserUCDs implements InterfaceUser {
 			                            }
 			                                //游戏需要销毁当前角色的一些信息
 			                            if (code == 0) {
+			                                    mSid = null;
 			                                    // The float button is destroyed before
 			                                    // re-initialising, because a successful init creates
 			                                    // a new one.
@@ -262,8 +263,8 @@ public class UserUCDs implements InterfaceUser {
 								UserWrapper.onActionResult(mUc, 2, "登陆失败");
 							}
 
-							// -600 counts as success whenever an earlier login stored a sid,
-							// because mSid is never cleared in this class.
+							// -600 counts as success while a sid is held; a logout that
+							// reports 0 clears it.
 							if (code == -600) {
 								// 登录异常
 								if (mSid != null) {
@@ -299,8 +300,7 @@ public class UserUCDs implements InterfaceUser {
 	
 	@Override
 	public boolean isLogined() {
-		// Always false, even after a login has stored a sid.
-		return false;
+		return mSid != null;
 	}
 
 	@Override
@@ -310,7 +310,7 @@ public class UserUCDs implements InterfaceUser {
 
 	@Override
 	public void setDebugMode(boolean debug) {
-
+		bDebug = debug;
 	}
 
 	@Override
