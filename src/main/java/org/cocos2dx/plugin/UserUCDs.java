@@ -101,7 +101,7 @@ public class UserUCDs implements InterfaceUser {
                     
 					GameParamInfo gpi = new GameParamInfo();
 					// A missing or non-numeric "UCCpID" or "UCGameID" makes parseInt throw; the
-					// generic catch below swallows it and initSDK is never called.
+					// generic catch below shows the failure toast and initSDK is never called.
 					gpi.setCpId(Integer.parseInt(cpId)); // 开发者ID【必传参数】
                     gpi.setGameId(Integer.parseInt(gameId));// 游戏ID【必传参数】
                     gpi.setServerId(Integer.parseInt(serverId));//服务器ID【非必传】
@@ -172,6 +172,7 @@ public class UserUCDs implements InterfaceUser {
 					e.printStackTrace(); // 异常处理
 				} catch (Exception e) {
 					e.printStackTrace(); // 异常处理
+					Toast.makeText(mContext, "启动失败", Toast.LENGTH_LONG).show();
 				}
 
 			}

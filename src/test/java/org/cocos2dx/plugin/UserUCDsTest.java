@@ -77,9 +77,9 @@ public class UserUCDsTest {
 		assertEquals(CREATED, last("UCGameSDK"));
 		init("12", "0");
 		assertEquals("启动失败", ShadowToast.getTextOfLatestToast());
-		int toasts = ShadowToast.shownToastCount();
+		ShadowToast.reset();
 		init("12", "x");
-		assertEquals(toasts, ShadowToast.shownToastCount());
+		assertEquals("启动失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -134,6 +134,12 @@ public class UserUCDsTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog != previous && dialog.isShowing());
 		assertEquals("登录", dialog.getButton(BUTTON_POSITIVE).getText());
+
+		// A login refused with -600 after the logout is no success.
+		init("12", "0");
+		plugin.login();
+		idle();
+		assertEquals("UserUCDs result 1: 登陆失败", last("UserWrapper"));
 	}
 
 	@Test
