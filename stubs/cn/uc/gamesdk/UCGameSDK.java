@@ -17,8 +17,6 @@ public class UCGameSDK {
 	private static final UCGameSDK sdk = new UCGameSDK();
 
 	private UCCallbackListener<String> logoutListener;
-	private UCOrientation orientation;
-	private UCLoginFaceType loginFaceType;
 	private boolean initialised;
 	private String sid;
 	/** null while no float button exists, else whether it is visible. */
@@ -39,12 +37,11 @@ public class UCGameSDK {
 		logoutListener = listener;
 	}
 
+	/** The stand-in's dialogs have no orientation or login face to set. */
 	public void setOrientation(UCOrientation orientation) {
-		this.orientation = orientation;
 	}
 
 	public void setLoginUISwitch(UCLoginFaceType loginFaceType) {
-		this.loginFaceType = loginFaceType;
 	}
 
 	/** A new initialisation starts with no session open. */

@@ -4,8 +4,6 @@ package cn.uc.gamesdk.info;
 public class GameParamInfo {
 	private int cpId;
 	private int gameId;
-	private int serverId;
-	private FeatureSwitch featureSwitch;
 
 	public int getCpId() {
 		return cpId;
@@ -23,11 +21,10 @@ public class GameParamInfo {
 		this.gameId = gameId;
 	}
 
+	/** The stand-in has no servers or features that these choose. */
 	public void setServerId(int serverId) {
-		this.serverId = serverId;
 	}
 
 	public void setFeatureSwitch(FeatureSwitch featureSwitch) {
-		this.featureSwitch = featureSwitch;
 	}
 }
