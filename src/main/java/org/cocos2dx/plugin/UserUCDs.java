@@ -96,15 +96,13 @@ public class UserUCDs implements InterfaceUser {
 				try {
 					String cpId = curCPInfo.get("UCCpID");
                     String gameId = curCPInfo.get("UCGameID");
-                    // The server ID is fixed at "0", so it always parses to 0.
-                    String serverId = "0";
                     
 					GameParamInfo gpi = new GameParamInfo();
 					// A missing or non-numeric "UCCpID" or "UCGameID" makes parseInt throw; the
 					// generic catch below shows the failure toast and initSDK is never called.
 					gpi.setCpId(Integer.parseInt(cpId)); // 开发者ID【必传参数】
                     gpi.setGameId(Integer.parseInt(gameId));// 游戏ID【必传参数】
-                    gpi.setServerId(Integer.parseInt(serverId));//服务器ID【非必传】
+                    gpi.setServerId(0);//服务器ID【非必传】
 					
 					FeatureSwitch fs = new FeatureSwitch(true, false);
 					
